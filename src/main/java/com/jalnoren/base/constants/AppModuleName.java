@@ -1,0 +1,5 @@
+package com.jalnoren.base.constants;
+
+public class AppModuleName {
+    public static final String RewardedVideo = "RewardedVideo";
+}

@@ -1,0 +1,15 @@
+package com.jalnoren.plugins.interfaces;
+
+import com.jalnoren.bean.AdConfigItemBean;
+
+import java.util.List;
+
+public interface IRewardedVideo {
+    List<AdConfigItemBean> getRewardedVideoAdList();
+
+    void initRewardedVideoAd(List<AdConfigItemBean> nativeAdConfigBeanList);
+
+    boolean isPlayRewardedVideo();
+
+    void playRewardedVideo();
+}
