@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivitiesTest {
     private static final Intent FROM_WECHAT = new Intent().putExtra("_wxapi_baseresp_errcode", -2);
@@ -26,8 +28,12 @@ public class WXEntryActivitiesTest {
         WXPayEntryActivity.changeQuickRedirect = null;
     }
 
+    private static Activity startFromWeChat(Class<? extends Activity> entry) {
+        return Robolectric.buildActivity(entry, new Intent(FROM_WECHAT)).create().get();
+    }
+
     private static void assertForwards(Class<? extends Activity> entry, Class<?> target) {
-        Activity activity = Robolectric.buildActivity(entry, new Intent(FROM_WECHAT)).create().get();
+        Activity activity = startFromWeChat(entry);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(target.getName(), sent.getComponent().getClassName());
         assertEquals(-2, sent.getIntExtra("_wxapi_baseresp_errcode", 0));
@@ -57,8 +63,8 @@ public class WXEntryActivitiesTest {
         };
         WXEntryActivity.changeQuickRedirect = redirect;
         WXPayEntryActivity.changeQuickRedirect = redirect;
-        for (Class<? extends Activity> entry : java.util.List.of(WXEntryActivity.class, WXPayEntryActivity.class)) {
-            Activity activity = Robolectric.buildActivity(entry, new Intent(FROM_WECHAT)).create().get();
+        for (Class<? extends Activity> entry : List.of(WXEntryActivity.class, WXPayEntryActivity.class)) {
+            Activity activity = startFromWeChat(entry);
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertFalse(activity.isFinishing());
         }
