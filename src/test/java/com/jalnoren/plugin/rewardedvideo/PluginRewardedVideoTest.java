@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -174,6 +175,26 @@ public class PluginRewardedVideoTest {
         assertFalse(module.isPlayRewardedVideo());
         idle();
         assertEquals(2, failing.inits);
+    }
+
+    @Test
+    public void aPendingLoadThatFailsOfflineIsRestartedByIsPlayOnceTheNetworkReturns() {
+        ScriptedAd pending = new ScriptedAd(null) {
+            public void initAd(AdConfigItemBean item, Callback callback) {
+                inits++;
+                this.callback = callback;
+            }
+        };
+        PluginUtil.INSTANCE.registerPlugin("Pending", pending);
+        start(entry("1", "Pending", "p", "rv"));
+        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        noNetwork();
+        pending.callback.loadFailure(module.getRewardedVideoAdList().get(0), "timeout");
+        shadowOf(manager).setActiveNetworkInfo(network);
+        assertFalse(module.isPlayRewardedVideo());
+        idle();
+        assertEquals(2, pending.inits);
     }
 
     @Test

@@ -32,8 +32,8 @@ public class RewardedVideoManager {
     private String lastError;
     /**
      * Starts as STATE_BUSY. It is STATE_IDLE only while a request from loadNextAd is pending. It
-     * returns to STATE_BUSY when the list is used up or a load succeeds, and only then may
-     * isRewardedAdReady restart loading.
+     * returns to STATE_BUSY when the list is used up, a load succeeds or loadNextAd's preconditions
+     * fail, and only then may isRewardedAdReady restart loading.
      */
     private int loadState = STATE_BUSY;
     private boolean isAdLoaded = false;
@@ -212,12 +212,14 @@ public class RewardedVideoManager {
 
 
     /**
-     * A failed precondition leaves adIndex unchanged. An index of -1 means start again from the
+     * A failed precondition leaves adIndex unchanged and ends the pending state, so that
+     * isRewardedAdReady can restart loading later. An index of -1 means start again from the
      * first entry. Once past the last entry, the index goes back to -1 and loading stops until
      * something restarts it.
      */
     private void loadNextAd() {
         if (!checkLoadPreconditions()) {
+            loadState = STATE_BUSY;
             return;
         }
         lastError = null;
