@@ -103,8 +103,12 @@ public class PluginRewardedVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private static void noNetwork() {
-        shadowOf((ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
     }
 
     /** The two labels of each recorded event with that id, as "category|label". */
@@ -187,11 +191,10 @@ public class PluginRewardedVideoTest {
         };
         PluginUtil.INSTANCE.registerPlugin("Pending", pending);
         start(entry("1", "Pending", "p", "rv"));
-        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
         noNetwork();
         pending.callback.loadFailure(module.getRewardedVideoAdList().get(0), "timeout");
-        shadowOf(manager).setActiveNetworkInfo(network);
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
         assertFalse(module.isPlayRewardedVideo());
         idle();
         assertEquals(2, pending.inits);
