@@ -26,16 +26,16 @@ public class RewardedVideoManager {
     public static final String TAG = "b";
     private List<AdConfigItemBean> adList = new ArrayList<>();
     private int adIndex = 0;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_BUSY = 1;
+    private static final int STATE_LOADING = 0;
+    private static final int STATE_IDLE = 1;
     //失败原因
     private String lastError;
     /**
-     * Starts as STATE_BUSY. It is STATE_IDLE only while a request from loadNextAd is pending. It
-     * returns to STATE_BUSY when the list is used up, a load succeeds or loadNextAd's preconditions
+     * Starts as STATE_IDLE. It is STATE_LOADING only while a request from loadNextAd is pending. It
+     * returns to STATE_IDLE when the list is used up, a load succeeds or loadNextAd's preconditions
      * fail, and only then may isRewardedAdReady restart loading.
      */
-    private int loadState = STATE_BUSY;
+    private int loadState = STATE_IDLE;
     private boolean isAdLoaded = false;
 
     /**
@@ -150,7 +150,7 @@ public class RewardedVideoManager {
                 }
                 isAdLoaded = false;
                 // Restarts from the first entry only when no request is pending.
-                if (loadState == STATE_BUSY) {
+                if (loadState == STATE_IDLE) {
                     adIndex = -1;
                     loadNextAd();
                 }
@@ -219,7 +219,7 @@ public class RewardedVideoManager {
      */
     private void loadNextAd() {
         if (!checkLoadPreconditions()) {
-            loadState = STATE_BUSY;
+            loadState = STATE_IDLE;
             return;
         }
         lastError = null;
@@ -227,13 +227,13 @@ public class RewardedVideoManager {
             adIndex = 0;
         }
         if (adIndex >= adList.size()) {
-            loadState = STATE_BUSY;
+            loadState = STATE_IDLE;
             adIndex = -1;
             BBLogUtil.rvAd("广告已全部加载过", "error");
             return;
         }
 
-        loadState = STATE_IDLE;
+        loadState = STATE_LOADING;
 
         final AdConfigItemBean item = adList.get(adIndex);
         final String adType = item.getAdvertiserType();
@@ -501,7 +501,7 @@ public class RewardedVideoManager {
             lastError = null;
             // 检查是否已有加载完成的广告
             isRewardedAdReady();
-            loadState = STATE_BUSY;
+            loadState = STATE_IDLE;
         }
     };
 
