@@ -18,10 +18,6 @@ public class AdConfigItemBean {
         return advertiserName;
     }
 
-    public String getAdAppId() {
-        return adAppId;
-    }
-
     public String getAdUnitId() {
         return adUnitId;
     }

@@ -238,9 +238,7 @@ public class RewardedVideoManager {
         final AdConfigItemBean item = adList.get(adIndex);
         final String adType = item.getAdvertiserType();
         final String adName = item.getAdvertiserName();
-        final String appId = item.getAdAppId();
         final String adUnitId = item.getAdUnitId();
-        final String adFormat = item.getAdFormat();
 
 
         // Loading restarts at index 0, so every pass over the list records a first-load event.
@@ -275,7 +273,7 @@ public class RewardedVideoManager {
             public void run() {
                 advertising.initAd(item, adCallback);
                 BBLogUtil.rvAd(
-                        "开始加载第" + adIndex + "条广告 " + new Gson().toJson(item), "init");
+                        "开始加载第" + adIndex + "条广告 " + gson.toJson(item), "init");
             }
         });
     }
