@@ -52,9 +52,9 @@ public class PluginRewardedVideo extends AppModule<IRewardedVideo> implements IR
     }
 
     @Override
-    public void initRewardedVideoAd(List<AdConfigItemBean> nativeAdConfigBeanList) {
+    public void initRewardedVideoAd(List<AdConfigItemBean> adList) {
         // The list is stored as passed, not copied; null empties the list already held.
-        RewardedVideoManager.getInstance().setAdList(nativeAdConfigBeanList);
+        RewardedVideoManager.getInstance().setAdList(adList);
     }
 
     @Override

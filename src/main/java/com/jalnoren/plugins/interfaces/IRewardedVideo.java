@@ -7,7 +7,7 @@ import java.util.List;
 public interface IRewardedVideo {
     List<AdConfigItemBean> getRewardedVideoAdList();
 
-    void initRewardedVideoAd(List<AdConfigItemBean> nativeAdConfigBeanList);
+    void initRewardedVideoAd(List<AdConfigItemBean> adList);
 
     boolean isPlayRewardedVideo();
 

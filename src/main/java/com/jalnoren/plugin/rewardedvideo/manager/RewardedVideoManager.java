@@ -42,8 +42,8 @@ public class RewardedVideoManager {
      * Moves on to the next entry, so one failure leads straight into trying the following entry
      * until the list runs out.
      */
-    private void onLoadFailed(String api) {
-        BBLogUtil.rvAd("第" + adIndex + "个广告加载失败:" + api,"init", "error");
+    private void onLoadFailed(String reason) {
+        BBLogUtil.rvAd("第" + adIndex + "个广告加载失败:" + reason,"init", "error");
         adIndex++;
         loadNextAd();
     }
@@ -441,10 +441,10 @@ public class RewardedVideoManager {
          * 高级原生广告被关闭
          */
         @Override
-        public void sendCloseUn(AdConfigItemBean nativeAdConfigBeanRv) {
-            BBLogUtil.rvAd("高级原生广告被关闭 " + toJsonSafe(nativeAdConfigBeanRv), "callback");
-            String adUnitId = getAdUnitIdSafe(nativeAdConfigBeanRv);
-            String adName = getAdvertiserNameSafe(nativeAdConfigBeanRv);
+        public void sendCloseUn(AdConfigItemBean item) {
+            BBLogUtil.rvAd("高级原生广告被关闭 " + toJsonSafe(item), "callback");
+            String adUnitId = getAdUnitIdSafe(item);
+            String adName = getAdvertiserNameSafe(item);
 
             // Closing this native type always reports a reward to the game, the same as an
             // interstitial close.
@@ -452,7 +452,7 @@ public class RewardedVideoManager {
             GameCallbackManager.gameCallback("REWARD_CALLBACK_CLOSE_NAME");
 
             // 上报关闭事件
-            if (nativeAdConfigBeanRv != null) {
+            if (item != null) {
                 EventTracker.trackClose(adName, adUnitId, true);
             }
 
